@@ -1,0 +1,124 @@
+package com.ixveren.BusinessLogDemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+
+/** Starts the app as Android does, each test in a new process: the app's statics are reset first. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static Map<Field, Object> statics;
+    protected main log;
+
+    @Before
+    public void startApp() throws Exception {
+        resetStatics();
+        log = start();
+    }
+
+    /** Creates starter, launches main and lets it lay out. */
+    protected static main start() {
+        Robolectric.buildService(starter.class).create().startCommand(0, 0);
+        main m = Robolectric.buildActivity(main.class).setup().get();
+        idle();
+        return m;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Builds the activity that the app started last, as Android would. */
+    protected static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(cls.getName()))
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Answers the next modal dialog with this button (DialogInterface.BUTTON_...). */
+    protected static void answer(final int button) {
+        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+            }
+        });
+    }
+
+    protected static void menu(Activity a, String title) throws Exception {
+        Menu m = shadowOf(a).getOptionsMenu();
+        for (int i = 0; i < m.size(); i++) {
+            MenuItem item = m.getItem(i);
+            if (item.getTitle().toString().equals(title)) {
+                item.getClass().getMethod("invoke").invoke(item);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static String html(WebView w) {
+        return shadowOf(w).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Follows the link of the row with this index, as a click in the table does. */
+    protected static void clickRow(WebView w, int row) {
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://0." + row + ".com");
+    }
+
+    private static void resetStatics() throws Exception {
+        if (statics == null) {
+            statics = new HashMap<Field, Object>();
+            Path root = Paths.get("target/classes");
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path p : (Iterable<Path>) files::iterator) {
+                    String name = root.relativize(p).toString();
+                    if (!name.endsWith(".class") || name.contains("/R$") || name.endsWith("/R.class"))
+                        continue;
+                    Class<?> c = Class.forName(name.replace(".class", "").replace(File.separatorChar, '.'));
+                    for (Field f : c.getDeclaredFields()) {
+                        if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                            f.setAccessible(true);
+                            statics.put(f, f.get(null));
+                        }
+                    }
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> e : statics.entrySet())
+            e.getKey().set(null, e.getValue());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the app runtime library's Regex class: hands on to java.util.regex.
+package anywheresoftware.b4a.keywords;
+
+import java.util.regex.Pattern;
+
+public class Regex {
+
+    public static String[] Split(String pattern, String text) {
+        return Pattern.compile(pattern).split(text);
+    }
+}

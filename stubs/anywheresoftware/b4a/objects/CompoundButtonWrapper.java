@@ -1,0 +1,16 @@
+// Stand-in for the app runtime library's CompoundButtonWrapper: check boxes.
+package anywheresoftware.b4a.objects;
+
+import android.widget.CheckBox;
+
+public class CompoundButtonWrapper {
+    public static class CheckBoxWrapper extends TextViewWrapper<CheckBox> {
+        public boolean getChecked() {
+            return getObject().isChecked();
+        }
+
+        public void setChecked(boolean checked) {
+            getObject().setChecked(checked);
+        }
+    }
+}
