@@ -19,7 +19,10 @@ public class Beeper {
     public void Beep() {
         AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, RATE, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, samples.length * 2, AudioTrack.MODE_STATIC);
-        track.write(samples, 0, samples.length);
+        // The 16-bit samples go in as little-endian bytes, the form a host without native audio also accepts.
+        java.nio.ByteBuffer bytes = java.nio.ByteBuffer.allocate(samples.length * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        bytes.asShortBuffer().put(samples);
+        track.write(bytes.array(), 0, samples.length * 2);
         track.play();
     }
 }
