@@ -9,7 +9,7 @@ public class Beeper {
     private static final int RATE = 8000;
     private byte[] samples;
 
-    // 16-bit little-endian PCM kept as bytes: Robolectric's AudioTrack takes byte[] writes, not short[] ones.
+    /** The tone as 16-bit little-endian PCM bytes. */
     public void Initialize(int durationMs, int frequency) {
         samples = new byte[RATE * durationMs / 1000 * 2];
         for (int i = 0; i < samples.length / 2; i++) {
