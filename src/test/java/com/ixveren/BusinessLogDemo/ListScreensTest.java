@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 
 import anywheresoftware.b4a.objects.WebViewWrapper;
@@ -29,12 +28,6 @@ public class ListScreensTest extends AppTest {
     private static String shown(WebViewWrapper w) {
         List<String> r = StartTest.rows(html(w.getObject()));
         return r.subList(1, r.size()).toString();
-    }
-
-    private static void back(Activity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
     }
 
     /** Opens a list from Log's menu, keeping its lifecycle so that it can be resumed. */
