@@ -1037,6 +1037,7 @@ parent.mostCurrent._starter._sql1.ExecNonQuery("DROP TABLE IF EXISTS tempVendors
 parent.mostCurrent._starter._sql1.ExecNonQuery("INSERT OR IGNORE INTO Banks( Name ) SELECT Name FROM tempBanks");
 parent.mostCurrent._starter._sql1.ExecNonQuery("DROP TABLE IF EXISTS tempBanks");
 parent.mostCurrent._starter._sql1.TransactionSuccessful();
+parent.mostCurrent._starter._sql1.EndTransaction();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Import Completed Successfully"),anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
@@ -1045,11 +1046,9 @@ this.state = 166;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Import Cancelled, no changes to database or tables"),anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
-// Common exit for both import and cancel: ends the open transaction, which commits only if
-// TransactionSuccessful was called, then returns to Main.
+// Common exit for both import and cancel: returns to Main.
 case 166:
 this.state = -1;
-parent.mostCurrent._starter._sql1.EndTransaction();
 anywheresoftware.b4a.keywords.Common.StartActivity(importdb.processBA,(Object)(parent.mostCurrent._main.getObject()));
 parent.mostCurrent._activity.Finish();
  if (true) break;
@@ -1215,6 +1214,7 @@ if (_format==0) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("File is not a database backup, exiting"),BA.ObjectToCharSequence("Import Database"),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.StartActivity(importdb.processBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
+return "";
  };
 // Mode 1 marks a file on screen. _activity_resume then reloads it from _importdatabase instead of
 // listing the folder.

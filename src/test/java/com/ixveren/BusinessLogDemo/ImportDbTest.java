@@ -163,6 +163,18 @@ public class ImportDbTest extends AppTest {
         clickItem(imp, 1);
         assertEquals("File is not a database backup, exiting", lastMessage());
         next(main.class);
+        assertEquals(2, items(openImport()).size());
+    }
+
+    @Test
+    public void cancelledImportChangesNothing() throws Exception {
+        csv("good.csv", HDR8, "05-Mar-2021,12.5,Shop,Income,Sale,V1,B1,a.jpg");
+        importdb imp = openImport();
+        clickItem(imp, 0);
+        answers(BUTTON_NEGATIVE);
+        click(imp._btnok.getObject());
+        assertEquals("Import Cancelled, no changes to database or tables", ShadowToast.getTextOfLatestToast());
+        assertEquals("7", next(main.class)._lblcount.getText());
     }
 
     @Test
