@@ -69,10 +69,6 @@ public class BA {
         activityPaused = paused;
     }
 
-    public boolean isActivityPaused() {
-        return subs().activityPaused;
-    }
-
     public Object raiseEvent(Object sender, String event, Object... params) {
         return raiseEvent2(sender, false, event, false, params);
     }

@@ -20,10 +20,6 @@ public class DateTime {
         dateFormat = format;
     }
 
-    public static String getDateFormat() {
-        return dateFormat;
-    }
-
     public static String Date(long ticks) {
         return new SimpleDateFormat(dateFormat, Locale.getDefault()).format(new Date(ticks));
     }

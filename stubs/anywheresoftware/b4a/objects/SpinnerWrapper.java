@@ -22,10 +22,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         adapter.add(item);
     }
 
-    public void Clear() {
-        adapter.clear();
-    }
-
     public int getSize() {
         return adapter.getCount();
     }

@@ -42,35 +42,13 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().requestLayout();
     }
 
-    public int getTop() {
-        return params().y;
-    }
-
-    public void setTop(int top) {
-        params().y = top;
-        getObject().requestLayout();
-    }
-
     public int getWidth() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
         return lp.width >= 0 ? lp.width : getObject().getWidth();
     }
 
-    public int getHeight() {
-        ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-        return lp.height >= 0 ? lp.height : getObject().getHeight();
-    }
-
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean getEnabled() {
-        return getObject().isEnabled();
     }
 
     public void setEnabled(boolean enabled) {

@@ -39,14 +39,14 @@ public class PictureTest extends AppTest {
         assertTrue(starter._receiptimagefile.matches(e._lbldate.getText() + " \\d\\d-\\d\\d-\\d\\d\\.jpg"));
         editor.pause();
         camera c = next(camera.class);
-        assertTrue(c._btntakepicture.getEnabled());
+        assertTrue(c._btntakepicture.getObject().isEnabled());
         click(c._btntakepicture.getObject());
         assertTrue(c.isFinishing());
         assertTrue(picture().exists());
         editor.resume();
         idle();
         assertEquals(starter._receiptimagefile, e._lblpicturename.getText());
-        assertTrue(e._btnviewpicture.getEnabled() && e._btnerasepicture.getEnabled());
+        assertTrue(e._btnviewpicture.getObject().isEnabled() && e._btnerasepicture.getObject().isEnabled());
         e._edtamount.getObject().setText("3");
         click(e._btnadd.getObject());
         android.database.Cursor cur = starter._sql1.ExecQuery("SELECT Picture FROM Log WHERE Amount = 3");
