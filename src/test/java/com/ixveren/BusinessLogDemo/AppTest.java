@@ -73,6 +73,11 @@ public abstract class AppTest {
         });
     }
 
+    /** The message of the dialog shown last. */
+    protected static String lastMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     protected static void menu(Activity a, String title) throws Exception {
         Menu m = shadowOf(a).getOptionsMenu();
         for (int i = 0; i < m.size(); i++) {

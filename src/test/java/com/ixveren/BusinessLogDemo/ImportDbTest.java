@@ -87,10 +87,6 @@ public class ImportDbTest extends AppTest {
         return Arrays.asList(a);
     }
 
-    static String lastMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     static String names(String table) {
         return Arrays.toString(query("SELECT Name FROM " + table + " ORDER BY Name"));
     }

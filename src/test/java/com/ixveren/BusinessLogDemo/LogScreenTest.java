@@ -60,10 +60,6 @@ public class LogScreenTest extends AppTest {
         idle();
     }
 
-    private static String lastMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     /** Counts the beeps (sounds written) from now on. */
     private static int[] beeps() {
         int[] n = {0};
