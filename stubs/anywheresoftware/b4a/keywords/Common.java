@@ -1,12 +1,9 @@
 // Stand-in for the app runtime library's Common keywords: what a module calls without a prefix.
 package anywheresoftware.b4a.keywords;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -87,23 +84,7 @@ public class Common {
     /** Shows a modal dialog; an empty text means no such button. Closed without a button: CANCEL. */
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, Bitmap icon, BA ba) {
-        final int[] result = {DialogResponse.CANCEL};
-        DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                result[0] = which;
-            }
-        };
-        AlertDialog.Builder b = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, click);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, click);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, click);
-        if (icon != null)
-            b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
-        Msgbox.showAndWait(b.create());
-        return result[0];
+        return Msgbox.show(ba.context, message, title, null, positive, cancel, negative, icon);
     }
 
     public static float PerXToCurrent(float percent, BA ba) {

@@ -2,11 +2,7 @@
 // button pressed (see Msgbox) and keep what the user entered.
 package anywheresoftware.b4a.agraham.dialogs;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -22,28 +18,6 @@ public class InputDialog {
     private int hintColor;
     private int inputType = 1;
 
-    /** Shows the dialog with its view and buttons (an empty text means no button) until it closes. */
-    static int show(View view, String message, String title, String positive, String cancel, String negative,
-            BA ba, Bitmap icon) {
-        final int[] result = {DialogResponse.CANCEL};
-        DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                result[0] = which;
-            }
-        };
-        AlertDialog.Builder b = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message).setView(view);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, click);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, click);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, click);
-        if (icon != null)
-            b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
-        Msgbox.showAndWait(b.create());
-        return result[0];
-    }
-
     public int Show(String message, String title, String positive, String cancel, String negative, BA ba,
             Bitmap icon) {
         EditText edit = new EditText(ba.context);
@@ -51,7 +25,7 @@ public class InputDialog {
         edit.setText(input);
         edit.setHint(hint);
         edit.setHintTextColor(hintColor);
-        int result = show(edit, message, title, positive, cancel, negative, ba, icon);
+        int result = Msgbox.show(ba.context, message, title, edit, positive, cancel, negative, icon);
         input = edit.getText().toString();
         return result;
     }
@@ -96,7 +70,7 @@ public class InputDialog {
                 Bitmap icon) {
             DatePicker picker = new DatePicker(ba.context);
             picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-            int result = show(picker, message, title, positive, cancel, negative, ba, icon);
+            int result = Msgbox.show(ba.context, message, title, picker, positive, cancel, negative, icon);
             if (result == DialogResponse.POSITIVE)
                 date.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
             return result;
