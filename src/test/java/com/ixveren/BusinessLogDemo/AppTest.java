@@ -25,8 +25,13 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -105,6 +110,35 @@ public abstract class AppTest {
 
     protected static String html(WebView w) {
         return shadowOf(w).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The table's rows as text, the header first, cells joined by " | ". */
+    protected static List<String> rows(String html) {
+        List<String> rows = new ArrayList<String>();
+        String[] trs = html.split("<tr");
+        for (int i = 1; i < trs.length; i++)
+            rows.add(trs[i].replaceAll("</t[dh]><t[dh]>", " | ").replaceAll("<[^>]*>", "").replaceFirst("^[^>]*>", ""));
+        return rows;
+    }
+
+    /** The rows that this Log screen shows. */
+    protected static List<String> table(main m) {
+        return rows(html(m._wbvtable.getObject()));
+    }
+
+    /** The first column of the query's rows, as text. */
+    protected static String[] query(String sql) {
+        android.database.Cursor c = starter._sql1.ExecQuery(sql);
+        String[] out = new String[c.getCount()];
+        for (int i = 0; c.moveToNext(); i++)
+            out[i] = c.getString(0);
+        c.close();
+        return out;
+    }
+
+    /** The date as the app shows it. */
+    protected static String day(long ticks) {
+        return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date(ticks));
     }
 
     /** Follows the link of the row with this index, as a click in the table does. */

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -92,7 +91,7 @@ public class ExportTest extends AppTest {
     }
 
     static String date(String[] r) {
-        return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date(System.currentTimeMillis() - Long.parseLong(r[0])));
+        return day(System.currentTimeMillis() - Long.parseLong(r[0]));
     }
 
     /** A sheet row as comma-joined text, numbers with two decimals. */

@@ -24,10 +24,6 @@ public class FilterSearchTest extends AppTest {
         idle();
     }
 
-    private List<String> rows() {
-        return StartTest.rows(html(log._wbvtable.getObject()));
-    }
-
     private filter openFilter() throws Exception {
         menu(log, "Filter");
         return next(filter.class);
@@ -49,7 +45,7 @@ public class FilterSearchTest extends AppTest {
         resume(f);
         assertEquals("Business Log Demo - Filter ON", log.getTitle().toString());
         assertEquals("3", log._lblcount.getText());
-        for (String row : rows().subList(1, 4))
+        for (String row : table(log).subList(1, 4))
             assertTrue(row, row.contains("| Art Shop |"));
         answer(DialogInterface.BUTTON_POSITIVE);
         menu(log, "Statistics");
@@ -77,7 +73,7 @@ public class FilterSearchTest extends AppTest {
         resume(f);
         assertEquals("Business Log Demo - Filter ON", log.getTitle().toString());
         assertEquals("2", log._lblcount.getText());
-        String table = rows().toString();
+        String table = table(log).toString();
         assertTrue(table, table.contains("Old repair") && table.contains("Old hours"));
     }
 
@@ -106,7 +102,7 @@ public class FilterSearchTest extends AppTest {
         resume(s);
         assertEquals("Business Log Demo - Search ON", log.getTitle().toString());
         assertEquals("2", log._lblcount.getText());
-        List<String> rows = rows();
+        List<String> rows = table(log);
         assertEquals(3, rows.size());
         assertTrue(rows.get(1).contains("Sold painting") && rows.get(2).contains("Bought painting"));
     }

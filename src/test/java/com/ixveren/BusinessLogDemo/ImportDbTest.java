@@ -91,15 +91,6 @@ public class ImportDbTest extends AppTest {
         return Arrays.toString(query("SELECT Name FROM " + table + " ORDER BY Name"));
     }
 
-    static String[] query(String sql) {
-        android.database.Cursor c = starter._sql1.ExecQuery(sql);
-        String[] out = new String[c.getCount()];
-        for (int i = 0; c.moveToNext(); i++)
-            out[i] = c.getString(0);
-        c.close();
-        return out;
-    }
-
     /** Picks the file at this list index, clicks OK and answers Yes to "looks good". */
     static void importFile(importdb imp, int index) {
         clickItem(imp, index);
@@ -194,7 +185,7 @@ public class ImportDbTest extends AppTest {
         assertEquals("Database looks good, 2 records, OK to import?", lastMessage());
         main m = next(main.class);
         assertEquals("2", m._lblcount.getText());
-        List<String> rows = StartTest.rows(html(m._wbvtable.getObject()));
+        List<String> rows = table(m);
         assertEquals("06-Mar-2021 | 3 | Shop | Fuel | Gas | ", rows.get(1));
         assertEquals("05-Mar-2021 | 12.5 | Shop | Income | Sale, big | a.jpg", rows.get(2));
         assertEquals("[Shop]", names("Businesses"));

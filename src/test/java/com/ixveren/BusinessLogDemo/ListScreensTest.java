@@ -26,7 +26,7 @@ import java.util.List;
 public class ListScreensTest extends AppTest {
     /** The rows the list shows, without the header. */
     private static String shown(WebViewWrapper w) {
-        List<String> r = StartTest.rows(html(w.getObject()));
+        List<String> r = rows(html(w.getObject()));
         return r.subList(1, r.size()).toString();
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,33 +22,13 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 
 public class LogScreenTest extends AppTest {
     private static final int YES = DialogInterface.BUTTON_POSITIVE, NO = DialogInterface.BUTTON_NEGATIVE;
 
-    private static String day(long ticks) {
-        return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date(ticks));
-    }
-
-    /** The first column of the query's first row, as text. */
-    private static String sql(String query) {
-        Cursor c = starter._sql1.ExecQuery(query);
-        c.moveToFirst();
-        String s = c.getString(0);
-        c.close();
-        return s;
-    }
-
     private static String count(String from) {
-        return sql("SELECT COUNT(*) FROM " + from);
-    }
-
-    private static List<String> table(main m) {
-        return StartTest.rows(html(m._wbvtable.getObject()));
+        return query("SELECT COUNT(*) FROM " + from)[0];
     }
 
     /** Presses Back; the app handles it from the message queue, so a dialog answer is posted after. */
@@ -133,7 +112,7 @@ public class LogScreenTest extends AppTest {
         e._spnbusiness.setSelectedIndex(0);
         click(e._btnupdate.getObject());
         assertEquals("7", next(main.class)._lblcount.getText());
-        assertEquals("175.0|Art Shop|Pipes", sql("SELECT Amount || '|' || Business || '|' || Description FROM Log WHERE rowID = " + id));
+        assertEquals("175.0|Art Shop|Pipes", query("SELECT Amount || '|' || Business || '|' || Description FROM Log WHERE rowID = " + id)[0]);
     }
 
     @Test
@@ -171,7 +150,7 @@ public class LogScreenTest extends AppTest {
         e._edtamount.getObject().setText("9");
         click(e._btnadd.getObject());
         next(main.class);
-        assertEquals("03-Feb-2020", day(Long.parseLong(sql("SELECT Date FROM Log WHERE Amount = 9"))));
+        assertEquals("03-Feb-2020", day(Long.parseLong(query("SELECT Date FROM Log WHERE Amount = 9")[0])));
     }
 
     @Test

@@ -49,9 +49,7 @@ public class PictureTest extends AppTest {
         assertTrue(e._btnviewpicture.getObject().isEnabled() && e._btnerasepicture.getObject().isEnabled());
         e._edtamount.getObject().setText("3");
         click(e._btnadd.getObject());
-        android.database.Cursor cur = starter._sql1.ExecQuery("SELECT Picture FROM Log WHERE Amount = 3");
-        cur.moveToFirst();
-        assertEquals(starter._receiptimagefile, cur.getString(0));
+        assertEquals(starter._receiptimagefile, query("SELECT Picture FROM Log WHERE Amount = 3")[0]);
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.Menu;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTest {
     @Test
     public void firstStartCreatesDatabaseAndShowsSampleLog() {
-        List<String> rows = rows(html(log._wbvtable.getObject()));
+        List<String> rows = table(log);
         Menu menu = shadowOf(log).getOptionsMenu();
         StringBuilder items = new StringBuilder();
         for (int i = 0; i < menu.size(); i++)
@@ -39,16 +38,5 @@ public class StartTest extends AppTest {
     public void clickingRowSelectsThatRecord() {
         clickRow(log._wbvtable.getObject(), 1);
         assertTrue(log._lblselecteditem.getText().matches("\\d\\d-\\w\\w\\w-\\d{4} / 150(\\.0)? / Rental 2 / Expense"));
-    }
-
-    /** The table's rows as text, the header first, cells joined by " | ". */
-    static List<String> rows(String html) {
-        List<String> rows = new ArrayList<String>();
-        String[] trs = html.split("<tr");
-        for (int i = 1; i < trs.length; i++) {
-            String tr = trs[i];
-            rows.add(tr.replaceAll("</t[dh]><t[dh]>", " | ").replaceAll("<[^>]*>", "").replaceFirst("^[^>]*>", ""));
-        }
-        return rows;
     }
 }
