@@ -145,9 +145,7 @@ public class BA {
     }
 
     public static CharSequence ObjectToCharSequence(Object o) {
-        if (o instanceof CharSequence)
-            return (CharSequence) o;
-        return o instanceof Number ? NumberToString(((Number) o).doubleValue()) : String.valueOf(o);
+        return o instanceof CharSequence ? (CharSequence) o : ObjectToString(o);
     }
 
     public static String ObjectToString(Object o) {
