@@ -551,18 +551,20 @@ _mydate = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 _mydate.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _mydate.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _mydate.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
-// The picked date is read once Show returns. It is formatted as dd-MMM-yyyy because that is the
+// The picked date is read once Show returns Yes. It is formatted as dd-MMM-yyyy because that is the
 // form _btnadd_click and _btnupdate_click expect when they parse the label.
-_mydate.Show("Select the event date","Date Dialog","Yes","No","",mostCurrent.activityBA,mostCurrent._bmp.getObject());
+if (_mydate.Show("Select the event date","Date Dialog","Yes","No","",mostCurrent.activityBA,mostCurrent._bmp.getObject())==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd-MMM-yyyy");
 mostCurrent._lbldate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_mydate.getDateTicks())));
 _madechanges = anywheresoftware.b4a.keywords.Common.True;
+ };
 return "";
 }
 public static String  _btnerasepicture_click() throws Exception{
 if ((mostCurrent._lblpicturename.getText()).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("No picture to erase..."),anywheresoftware.b4a.keywords.Common.False);
  }else {
+mostCurrent._starter._receiptimagefile = mostCurrent._lblpicturename.getText();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._starter._imagefolder,mostCurrent._starter._receiptimagefile)) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._starter._imagefolder,mostCurrent._starter._receiptimagefile);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Picture erased"),anywheresoftware.b4a.keywords.Common.False);
@@ -583,6 +585,7 @@ public static String  _btnnewpicture_click() throws Exception{
 // deleted before the camera opens.
 if ((mostCurrent._lblpicturename.getText()).equals("") == false) { 
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Do you want to overwrite the existing picture?"),BA.ObjectToCharSequence("New Picture"),"Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.YES) { 
+mostCurrent._starter._receiptimagefile = mostCurrent._lblpicturename.getText();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._starter._imagefolder,mostCurrent._starter._receiptimagefile)) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(mostCurrent._starter._imagefolder,mostCurrent._starter._receiptimagefile);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Picture erased"),anywheresoftware.b4a.keywords.Common.False);

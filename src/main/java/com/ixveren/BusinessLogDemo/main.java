@@ -474,9 +474,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("Main",mostCurrent.activityBA);
 _activitytitledefault = "Business Log Demo";
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence(_activitytitledefault));
-if (_firsttime) { 
 mostCurrent._beep.Initialize((int)(300),(int)(500));
- };
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Log"),"mnuLog");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Businesses"),"mnuBusinesses");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Categories"),"mnuCategories");
@@ -500,8 +498,10 @@ mostCurrent._btnedit.setLeft((int) (anywheresoftware.b4a.keywords.Common.PerXToC
 mostCurrent._btnaddfrom.setLeft((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (37.5),mostCurrent.activityBA)-mostCurrent._btnaddfrom.getWidth()/(double)2));
 mostCurrent._ime.Initialize("IME");
 // Loads stored settings through the starter service before the first table load in
-// activity_resume.
+// activity_resume; later creates keep the choices made since.
+if (_firsttime) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starter.getObject()),"GetSettings");
+ };
 // A 400 ms tick; _showtablelog enables it after each load.
 _wbvtimer.Initialize(processBA,"wbvTimer",(long) (400));
 return "";

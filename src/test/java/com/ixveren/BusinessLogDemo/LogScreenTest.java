@@ -87,12 +87,22 @@ public class LogScreenTest extends AppTest {
     }
 
     @Test
-    public void addFromWithNothingSelectedBeeps() {
+    public void nothingSelectedBeepsOnLogScreenThatCameBack() {
+        click(log._btnadd.getObject());
+        editlog e = next(editlog.class);
+        e._edtamount.getObject().setText("4");
+        click(e._btnadd.getObject());
+        main m = next(main.class);
         int[] n = beeps();
-        click(log._btnaddfrom.getObject());
+        click(m._btnaddfrom.getObject());
         assertEquals("Please select a record", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, n[0]);
-        assertEquals(null, shadowOf(log).getNextStartedActivity());
+        click(m._btnedit.getObject());
+        assertEquals("Please select a record", ShadowToast.getTextOfLatestToast());
+        click(m._btndelete.getObject());
+        assertEquals("Please select a record to delete", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, n[0]);
+        assertEquals(null, shadowOf(m).getNextStartedActivity());
+        assertEquals("8", count("Log"));
     }
 
     @Test
@@ -127,15 +137,6 @@ public class LogScreenTest extends AppTest {
     }
 
     @Test
-    public void deleteWithNothingSelectedBeeps() {
-        int[] n = beeps();
-        click(log._btndelete.getObject());
-        assertEquals("Please select a record to delete", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, n[0]);
-        assertEquals("7", count("Log"));
-    }
-
-    @Test
     public void pickedDateIsShownAndStored() {
         click(log._btnadd.getObject());
         editlog e = next(editlog.class);
@@ -150,6 +151,23 @@ public class LogScreenTest extends AppTest {
         click(e._btnadd.getObject());
         next(main.class);
         assertEquals("03-Feb-2020", day(Long.parseLong(query("SELECT Date FROM Log WHERE Amount = 9")[0])));
+    }
+
+    @Test
+    public void dateDialogAnsweredNoKeepsDate() {
+        clickRow(log._wbvtable.getObject(), 1);
+        click(log._btnedit.getObject());
+        editlog e = next(editlog.class);
+        String date = e._lbldate.getText();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            ((DatePicker) shadowOf(d).getView()).updateDate(2020, 1, 3);
+            d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        });
+        click(e._btndatepicker.getObject());
+        assertEquals(date, e._lbldate.getText());
+        back(e, null);
+        assertTrue(e.isFinishing());
     }
 
     @Test
@@ -247,6 +265,29 @@ public class LogScreenTest extends AppTest {
         assertEquals("me@example.com 2 3 4 5 rent", starter._exportemail + " " + starter._filterselectedbusiness + " " + starter._filterselectedcategory
                 + " " + starter._filterselecteddatebegin + " " + starter._filterselecteddateend + " " + starter._searchterm);
         assertTrue(table(m).get(0).endsWith("Vendor | Bank"));
+    }
+
+    @Test
+    public void viewAndSearchChosenInSessionStayAfterAdd() throws Exception {
+        answer(YES);
+        menu(log, "Exit");
+        starter._process_globals();
+        main m = start();
+        answer(NO);
+        menu(m, "View");
+        menu(m, "Search");
+        search s = next(search.class);
+        s._edtsearch.getObject().setText("paint");
+        click(s._btnsearch.getObject());
+        main._activity_resume();
+        click(m._btnadd.getObject());
+        editlog e = next(editlog.class);
+        e._edtamount.getObject().setText("4");
+        click(e._btnadd.getObject());
+        m = next(main.class);
+        assertEquals("Business Log Demo - Search ON", m.getTitle().toString());
+        assertEquals("2", m._lblcount.getText());
+        assertFalse(table(m).get(0).contains("Vendor"));
     }
 
     @Test

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.DatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 public class PictureTest extends AppTest {
     private ActivityController<editlog> editor;
@@ -72,21 +78,6 @@ public class PictureTest extends AppTest {
     }
 
     @Test
-    public void newPictureReplacesExistingOneAfterYes() throws Exception {
-        editlog e = openEditor();
-        starter._receiptimagefile = "old.jpg";
-        picture().createNewFile();
-        e._lblpicturename.getObject().setText("old.jpg");
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        click(e._btnnewpicture.getObject());
-        assertTrue(picture().exists());
-        answer(DialogInterface.BUTTON_POSITIVE);
-        click(e._btnnewpicture.getObject());
-        assertFalse(new File(starter._imagefolder, "old.jpg").exists());
-        next(camera.class);
-    }
-
-    @Test
     public void viewPictureStartsImageViewer() {
         editlog e = openEditor();
         click(e._btnviewpicture.getObject());
@@ -99,14 +90,67 @@ public class PictureTest extends AppTest {
         assertEquals("file://" + new File(starter._imagefolder, "r.jpg"), i.getDataString());
     }
 
-    @Test
-    public void erasePictureDeletesFile() throws Exception {
+    /** Takes a picture in the open editor through the camera screen; returns its file. */
+    private File takePicture(editlog e) {
+        click(e._btnnewpicture.getObject());
+        editor.pause();
+        click(next(camera.class)._btntakepicture.getObject());
+        editor.resume();
+        idle();
+        return new File(starter._imagefolder, e._lblpicturename.getText());
+    }
+
+    /** Adds record A dated 03-Feb-2020, then record B of today, each with a picture taken for it; opens A in Edit. */
+    private File[] twoRecordsWithPicturesThenEditFirst() {
         editlog e = openEditor();
-        starter._receiptimagefile = "r.jpg";
-        picture().createNewFile();
-        e._lblpicturename.getObject().setText("r.jpg");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            ((DatePicker) shadowOf(d).getView()).updateDate(2020, 1, 3);
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        click(e._btndatepicker.getObject());
+        File a = takePicture(e);
+        e._edtamount.getObject().setText("1");
+        click(e._btnadd.getObject());
+        main m = next(main.class);
+        e = openEditor();
+        File b = takePicture(e);
+        e._edtamount.getObject().setText("2");
+        click(e._btnadd.getObject());
+        m = next(main.class);
+        List<String> rows = table(m);
+        for (int i = 1; i < rows.size(); i++)
+            if (rows.get(i).contains("03-Feb-2020"))
+                clickRow(m._wbvtable.getObject(), i - 1);
+        click(m._btnedit.getObject());
+        editor = Robolectric.buildActivity(editlog.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+        assertEquals(a.getName(), editor.get()._lblpicturename.getText());
+        assertTrue(a.exists() && b.exists() && !a.equals(b));
+        return new File[] {a, b};
+    }
+
+    @Test
+    public void newPictureReplacesShownPictureAfterYes() {
+        File[] ab = twoRecordsWithPicturesThenEditFirst();
+        editlog e = editor.get();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        click(e._btnnewpicture.getObject());
+        assertTrue(ab[0].exists());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        click(e._btnnewpicture.getObject());
+        assertFalse(ab[0].exists());
+        assertTrue(ab[1].exists());
+        next(camera.class);
+    }
+
+    @Test
+    public void eraseDeletesShownPictureOnly() {
+        File[] ab = twoRecordsWithPicturesThenEditFirst();
+        editlog e = editor.get();
         click(e._btnerasepicture.getObject());
-        assertFalse(picture().exists());
+        assertFalse(ab[0].exists());
+        assertTrue(ab[1].exists());
         assertEquals("", e._lblpicturename.getText());
         assertEquals("Picture erased", ShadowToast.getTextOfLatestToast());
     }
