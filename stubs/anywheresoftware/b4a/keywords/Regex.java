@@ -5,7 +5,8 @@ import java.util.regex.Pattern;
 
 public class Regex {
 
+    /** Keeps trailing empty strings: "a,b,," gives four parts. */
     public static String[] Split(String pattern, String text) {
-        return Pattern.compile(pattern).split(text);
+        return Pattern.compile(pattern).split(text, -1);
     }
 }

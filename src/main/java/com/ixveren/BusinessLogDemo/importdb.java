@@ -1029,8 +1029,8 @@ _query = "INSERT INTO Log (Date, Amount, Business, Category, Description, Vendor
 _query = _query+"SELECT Date, Amount, Business, Category, Description, Vendor, Bank, Picture from tempLog";
 parent.mostCurrent._starter._sql1.ExecNonQuery(_query);
 parent.mostCurrent._starter._sql1.ExecNonQuery("DROP TABLE IF EXISTS tempLog");
-parent.mostCurrent._starter._sql1.ExecNonQuery("INSERT OR IGNORE INTO Businesses( Name, SchedC ) SELECT Name, SchedC FROM tempBusinesses");
-parent.mostCurrent._starter._sql1.ExecNonQuery("INSERT OR IGNORE INTO Categories( Name ) SELECT Name FROM tempCategories");
+parent.mostCurrent._starter._sql1.ExecNonQuery("INSERT OR IGNORE INTO Businesses( Name, SchedC ) SELECT Name, SchedC FROM tempBusinesses WHERE Name NOT IN (SELECT Name FROM Businesses)");
+parent.mostCurrent._starter._sql1.ExecNonQuery("INSERT OR IGNORE INTO Categories( Name ) SELECT Name FROM tempCategories WHERE Name NOT IN (SELECT Name FROM Categories)");
 parent.mostCurrent._starter._sql1.ExecNonQuery("DROP TABLE IF EXISTS tempCategories");
 parent.mostCurrent._starter._sql1.ExecNonQuery("INSERT OR IGNORE INTO Vendors( Name ) SELECT Name FROM tempVendors");
 parent.mostCurrent._starter._sql1.ExecNonQuery("DROP TABLE IF EXISTS tempVendors");

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.TreeSet;
 
 import jxl.FormulaCell;
 import jxl.NumberCell;
@@ -216,10 +217,10 @@ public class ExportTest extends AppTest {
     }
 
     @Test
-    public void exportDbCsvIsAcceptedByImportDb() throws Exception {
+    public void exportDbCsvComesBackWholeThroughImportDb() throws Exception {
+        List<String> before = table(log);
         export(DB, CSV, "", YES);
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        answerLater("Imported Database will be added", null, DialogInterface.BUTTON_POSITIVE);
+        ImportDbTest.answers(YES, YES, DialogInterface.BUTTON_NEGATIVE);
         menu(log, "Import DB");
         importdb im = next(importdb.class);
         android.widget.ListView files = im._listview1.getObject();
@@ -229,6 +230,9 @@ public class ExportTest extends AppTest {
         idle();
         assertEquals("Database looks good, 7 records, OK to import?", seen[0]);
         assertEquals("Import Completed Successfully", ShadowToast.getTextOfLatestToast());
+        List<String> after = table(next(main.class));
+        assertEquals(new TreeSet<String>(before), new TreeSet<String>(after));
+        assertEquals(before.size(), after.size());
     }
 
     @Test

@@ -195,14 +195,15 @@ public class ImportDbTest extends AppTest {
     }
 
     @Test
-    public void goodSixColumnFileIsAddedToLog() throws Exception {
-        csv("six.csv", HDR6, "07-Mar-2021,40,New Biz,Expense,Paper,p.png");
+    public void goodSixColumnFileIsAddedToLogAndTablesOnce() throws Exception {
+        csv("six.csv", HDR6, "07-Mar-2021,40,New Biz,Expense,Paper,p.png", "08-Mar-2021,5,Art Shop,Miles,Trip,");
         importFile(openImport(), 0);
-        assertEquals("Database looks good, 1 records, OK to import?", lastMessage());
+        assertEquals("Database looks good, 2 records, OK to import?", lastMessage());
         assertEquals("Import Completed Successfully", ShadowToast.getTextOfLatestToast());
         main m = next(main.class);
-        assertEquals("8", m._lblcount.getText());
+        assertEquals("9", m._lblcount.getText());
         assertEquals("1", query("SELECT COUNT(*) FROM Log WHERE Business = 'New Biz' AND Picture = 'p.png' AND Vendor = ''")[0]);
-        assertTrue(names("Businesses").contains("New Biz"));
+        assertEquals("[Art Shop, New Biz, Personal, Rental 1, Rental 2]", names("Businesses"));
+        assertEquals("[Cost Of Goods, Expense, Hours, Income, Miles]", names("Categories"));
     }
 }
