@@ -455,6 +455,7 @@ int limit14;
 String _query = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 int _row = 0;
+int _pos = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -469,6 +470,8 @@ case 0:
 state = 1;
 _query = "";
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+// The selected row's place in the table, 1..n; a Delete leaves gaps in the rowIDs.
+_pos = (int) (parent.mostCurrent._starter._bankidlist.IndexOf((Object)((int) parent.mostCurrent._starter._selectedbankid))+1);
 // tempBanks is dropped and created before BeginTransaction, so these statements are not rolled
 // back if the rebuild fails.
 parent.mostCurrent._starter._sql1.ExecNonQuery("DROP TABLE IF EXISTS tempBanks");
@@ -484,9 +487,9 @@ if (true) break;
 case 1:
 //if
 state = 4;
-// Under the rowID-equals-position-plus-one rule, a rowID at or above the row count is the last
-// row. For example, rowID 5 of 5 rows cannot move down.
-if (parent.mostCurrent._starter._selectedbankid>=_cursor1.getRowCount()) { 
+// A position at or above the row count is the last row. For example, position 5 of 5 rows cannot
+// move down, nor can an id not in the list.
+if (_pos<1 || _pos>=_cursor1.getRowCount()) { 
 state = 3;
 }if (true) break;
 
@@ -512,12 +515,12 @@ if (true) break;
 case 7:
 //if
 state = 14;
-// The swap assumes each bank's cursor position equals its rowID minus one. With selectedbankid 3,
-// position 2 takes the name from position 3 and position 3 takes it from position 2, so the
-// selected bank moves from rowID 3 to rowID 4.
-if (_row==(parent.mostCurrent._starter._selectedbankid-1)) { 
+// Each cursor position is the bank's place minus one. With _pos 3, position 2 takes the name from
+// position 3 and position 3 takes it from position 2, so the selected bank moves from third to
+// fourth.
+if (_row==(_pos-1)) { 
 state = 9;
-}else if(_row==parent.mostCurrent._starter._selectedbankid) { 
+}else if(_row==_pos) { 
 state = 11;
 }else {
 state = 13;
@@ -630,13 +633,13 @@ case 26:
 this.state = 29;
 // Keeps the selection on the bank that moved. The id advances with it unless it is already at the
 // row count.
-if (parent.mostCurrent._starter._selectedbankid<_cursor1.getRowCount()) { 
+if (_pos<_cursor1.getRowCount()) { 
 this.state = 28;
 }if (true) break;
 
 case 28:
 this.state = 29;
-parent.mostCurrent._starter._selectedbankid = (long) (parent.mostCurrent._starter._selectedbankid+1);
+parent.mostCurrent._starter._selectedbankid = (long) (_pos+1);
  if (true) break;
 
 case 29:
@@ -691,6 +694,7 @@ int limit12;
 String _query = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 int _row = 0;
+int _pos = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -705,14 +709,16 @@ case 0:
 state = 1;
 _query = "";
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+// The selected row's place in the table, 1..n; a Delete leaves gaps in the rowIDs.
+_pos = (int) (parent.mostCurrent._starter._bankidlist.IndexOf((Object)((int) parent.mostCurrent._starter._selectedbankid))+1);
 if (true) break;
 
 case 1:
 //if
 state = 6;
-// rowID 1 is the first bank and cannot move up. The sub ends before any table or transaction is
+// Position 1 is the first bank and cannot move up. The sub ends before any table or transaction is
 // touched.
-if (parent.mostCurrent._starter._selectedbankid==1) { 
+if (_pos==1) { 
 state = 3;
 }if (true) break;
 
@@ -751,12 +757,12 @@ if (true) break;
 case 10:
 //if
 state = 17;
-// Same rule as the move down, shifted by one. With selectedbankid 3, position 1 takes the name at
-// position 2 (the selected bank) and position 2 takes the name at position 1, so the bank moves
-// from rowID 3 to rowID 2.
-if (_row==(parent.mostCurrent._starter._selectedbankid-2)) { 
+// Same rule as the move down, shifted by one. With _pos 3, position 1 takes the name at position 2
+// (the selected bank) and position 2 takes the name at position 1, so the bank moves from third to
+// second.
+if (_row==(_pos-2)) { 
 state = 12;
-}else if(_row==(parent.mostCurrent._starter._selectedbankid-1)) { 
+}else if(_row==(_pos-1)) { 
 state = 14;
 }else {
 state = 16;
@@ -859,13 +865,13 @@ case 29:
 //if
 this.state = 32;
 // Keeps the selection on the bank that moved. The id follows it up unless it is already 1.
-if (parent.mostCurrent._starter._selectedbankid>1) { 
+if (_pos>1) { 
 this.state = 31;
 }if (true) break;
 
 case 31:
 this.state = 32;
-parent.mostCurrent._starter._selectedbankid = (long) (parent.mostCurrent._starter._selectedbankid-1);
+parent.mostCurrent._starter._selectedbankid = (long) (_pos-1);
  if (true) break;
 
 case 32:

@@ -440,8 +440,8 @@ _response = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence
 _response = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Do you really want to delete this entry?"),BA.ObjectToCharSequence("D E L E T E"),"Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
  };
 if (_response==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-// Deleting leaves a gap in rowIDs until the next move rebuilds the table, and the move logic
-// compares ids with row positions.
+// Deleting leaves a gap in rowIDs until the next move rebuilds the table; the move logic takes
+// row positions from the id list.
 mostCurrent._starter._sql1.ExecNonQuery("DELETE FROM Businesses WHERE rowID = "+BA.NumberToString(mostCurrent._starter._selectedbusinessid));
 _showtable();
 // Clearing the label makes Edit and Delete ask for a new selection, since selectedbusinessid still
@@ -467,6 +467,7 @@ String _query = "";
 String _s = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 int _row = 0;
+int _pos = 0;
 int step5;
 int limit5;
 
@@ -483,6 +484,8 @@ this.state = 1;
 _query = "";
 _s = "";
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+// The selected row's place in the table, 1..n; a Delete leaves gaps in the rowIDs.
+_pos = (int) (parent.mostCurrent._starter._businessidlist.IndexOf((Object)((int) parent.mostCurrent._starter._selectedbusinessid))+1);
 // The scratch table is recreated empty on every move, so rows from an earlier move never carry
 // over into this one.
 parent.mostCurrent._starter._sql1.ExecNonQuery("DROP TABLE IF EXISTS tempBusinesses");
@@ -501,10 +504,9 @@ if (true) break;
 
 case 1:
 this.state = 4;
-// selectedbusinessid is compared with cursor positions, so rowIDs are taken to run 1..n with no
-// gaps. An id equal to the row count is already the last row; for example, with 4 rows, id 4 has
-// nothing to move.
-if (parent.mostCurrent._starter._selectedbusinessid>=_cursor.getRowCount()) { 
+// _pos is compared with cursor positions. A position equal to the row count is already the last
+// row; for example, with 4 rows, position 4 has nothing to move, nor has an id not in the list.
+if (_pos<1 || _pos>=_cursor.getRowCount()) { 
 this.state = 3;
 }if (true) break;
 
@@ -531,10 +533,10 @@ if (true) break;
 case 7:
 this.state = 14;
 // Positions sel-1 and sel swap. The selected row's position is written from the row below it, and
-// the next position gets the selected row. For example, rows A,B,C,D with id 2 become A,C,B,D.
-if (_row==parent.mostCurrent._starter._selectedbusinessid-1) { 
+// the next position gets the selected row. For example, rows A,B,C,D with position 2 become A,C,B,D.
+if (_row==_pos-1) { 
 this.state = 9;
-}else if(_row==parent.mostCurrent._starter._selectedbusinessid) { 
+}else if(_row==_pos) { 
 this.state = 11;
 }else {
 this.state = 13;
@@ -637,13 +639,13 @@ case 27:
 this.state = 30;
 // The selection follows the moved row. When the row was already last, the selection is left
 // unchanged.
-if (parent.mostCurrent._starter._selectedbusinessid<_cursor.getRowCount()) { 
+if (_pos<_cursor.getRowCount()) { 
 this.state = 29;
 }if (true) break;
 
 case 29:
 this.state = 30;
-parent.mostCurrent._starter._selectedbusinessid = (long) (parent.mostCurrent._starter._selectedbusinessid+1);
+parent.mostCurrent._starter._selectedbusinessid = (long) (_pos+1);
  if (true) break;
 
 case 30:
@@ -698,6 +700,7 @@ String _query = "";
 String _s = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 int _row = 0;
+int _pos = 0;
 int step5;
 int limit5;
 
@@ -714,13 +717,15 @@ this.state = 1;
 _query = "";
 _s = "";
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+// The selected row's place in the table, 1..n; a Delete leaves gaps in the rowIDs.
+_pos = (int) (parent.mostCurrent._starter._businessidlist.IndexOf((Object)((int) parent.mostCurrent._starter._selectedbusinessid))+1);
 if (true) break;
 
 case 1:
 this.state = 6;
 // The first row cannot move up. Returning here happens before any table is touched or a
 // transaction is opened.
-if (parent.mostCurrent._starter._selectedbusinessid==1) { 
+if (_pos==1) { 
 this.state = 3;
 }if (true) break;
 
@@ -755,10 +760,10 @@ if (true) break;
 case 10:
 this.state = 17;
 // Positions sel-2 and sel-1 swap. The row above takes the selected row, and the selected position
-// takes the row above. For example, rows A,B,C,D with id 3 become A,C,B,D.
-if (_row==parent.mostCurrent._starter._selectedbusinessid-2) { 
+// takes the row above. For example, rows A,B,C,D with position 3 become A,C,B,D.
+if (_row==_pos-2) { 
 this.state = 12;
-}else if(_row==parent.mostCurrent._starter._selectedbusinessid-1) { 
+}else if(_row==_pos-1) { 
 this.state = 14;
 }else {
 this.state = 16;
@@ -852,13 +857,13 @@ if (true) break;
 case 30:
 this.state = 33;
 // The decrement keeps the selection on the moved row, and the guard keeps it at 1 or above.
-if (parent.mostCurrent._starter._selectedbusinessid>1) { 
+if (_pos>1) { 
 this.state = 32;
 }if (true) break;
 
 case 32:
 this.state = 33;
-parent.mostCurrent._starter._selectedbusinessid = (long) (parent.mostCurrent._starter._selectedbusinessid-1);
+parent.mostCurrent._starter._selectedbusinessid = (long) (_pos-1);
  if (true) break;
 
 case 33:

@@ -474,6 +474,7 @@ String _query = "";
 String _s = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 int _row = 0;
+int _pos = 0;
 int step8;
 int limit8;
 
@@ -492,6 +493,8 @@ return;
 _query = "";
 _s = "";
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+// The selected row's place in the table, 1..n; a Delete leaves gaps in the rowIDs.
+_pos = (int) (parent.mostCurrent._starter._categoryidlist /*anywheresoftware.b4a.objects.collections.List*/ .IndexOf((Object)((int) parent.mostCurrent._starter._selectedcategoryid /*long*/))+1);
 // The temp table is recreated empty before the transaction starts, so leftover rows cannot clash
 // with the new rowIDs.
 parent.mostCurrent._starter._sql1 /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery("DROP TABLE IF EXISTS tempCategories");
@@ -507,9 +510,9 @@ break;
 case 1:
 //if
 this.state = 4;
-// Moving down needs a row below. When SelectedCategoryID is at or past the row count, the sub
-// stops without swapping anything.
-if (parent.mostCurrent._starter._selectedcategoryid /*long*/ >=_cursor1.getRowCount()) { 
+// Moving down needs a row below. When the selected position is at or past the row count, or the
+// id is not in the list, the sub stops without swapping anything.
+if (_pos<1 || _pos>=_cursor1.getRowCount()) { 
 this.state = 3;
 }
 break;
@@ -538,12 +541,12 @@ break;
 case 7:
 //if
 this.state = 14;
-// _row is a 0-based cursor position and SelectedCategoryID a 1-based rowID, so these branches swap
-// positions selected-1 and selected. Example: SelectedCategoryID 3 makes position 2 read position
-// 3 and position 3 read position 2, so the data of rowID 3 ends up at rowID 4.
-if (_row==parent.mostCurrent._starter._selectedcategoryid /*long*/ -1) { 
+// _row is a 0-based cursor position and _pos the selected row's 1-based place, so these branches
+// swap positions _pos-1 and _pos. Example: _pos 3 makes position 2 read position 3 and position 3
+// read position 2, so the third row ends up fourth.
+if (_row==_pos-1) { 
 this.state = 9;
-}else if(_row==parent.mostCurrent._starter._selectedcategoryid /*long*/ ) { 
+}else if(_row==_pos) { 
 this.state = 11;
 }else {
 this.state = 13;
@@ -671,7 +674,7 @@ case 32:
 this.state = 35;
 // The selection moves with the row to its new rowID, bounded by the row count read before the
 // rebuild.
-if (parent.mostCurrent._starter._selectedcategoryid /*long*/ <_cursor1.getRowCount()) { 
+if (_pos<_cursor1.getRowCount()) { 
 this.state = 34;
 }
 break;
@@ -679,7 +682,7 @@ break;
 case 34:
 //C
 this.state = 35;
-parent.mostCurrent._starter._selectedcategoryid /*long*/  = parent.mostCurrent._starter._selectedcategoryid /*long*/ +(long) (1);
+parent.mostCurrent._starter._selectedcategoryid /*long*/  = _pos+(long) (1);
 break;
 
 case 35:
@@ -754,6 +757,7 @@ String _query = "";
 String _s = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 int _row = 0;
+int _pos = 0;
 int step8;
 int limit8;
 
@@ -772,6 +776,8 @@ return;
 _query = "";
 _s = "";
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+// The selected row's place in the table, 1..n; a Delete leaves gaps in the rowIDs.
+_pos = (int) (parent.mostCurrent._starter._categoryidlist /*anywheresoftware.b4a.objects.collections.List*/ .IndexOf((Object)((int) parent.mostCurrent._starter._selectedcategoryid /*long*/))+1);
 break;
 
 case 1:
@@ -779,7 +785,7 @@ case 1:
 this.state = 6;
 // Row 1 is already at the top. Values below 2 stop before any table work, so no transaction is
 // open on this path.
-if (parent.mostCurrent._starter._selectedcategoryid /*long*/ <2) { 
+if (_pos<2) { 
 this.state = 3;
 }
 break;
@@ -832,12 +838,11 @@ break;
 case 13:
 //if
 this.state = 20;
-// These branches swap positions selected-2 and selected-1, which hold rowIDs selected-1 and
-// selected. Example: SelectedCategoryID 3 makes position 1 read position 2 and position 2 read
-// position 1, so the data of rowID 3 ends up at rowID 2.
-if (_row==parent.mostCurrent._starter._selectedcategoryid /*long*/ -2) { 
+// These branches swap positions _pos-2 and _pos-1. Example: _pos 3 makes position 1 read position
+// 2 and position 2 read position 1, so the third row ends up second.
+if (_row==_pos-2) { 
 this.state = 15;
-}else if(_row==parent.mostCurrent._starter._selectedcategoryid /*long*/ -1) { 
+}else if(_row==_pos-1) { 
 this.state = 17;
 }else {
 this.state = 19;
@@ -967,7 +972,7 @@ case 41:
 //if
 this.state = 44;
 // The selection moves with the row to its new rowID and never drops below 1.
-if (parent.mostCurrent._starter._selectedcategoryid /*long*/ >1) { 
+if (_pos>1) { 
 this.state = 43;
 }
 break;
@@ -975,7 +980,7 @@ break;
 case 43:
 //C
 this.state = 44;
-parent.mostCurrent._starter._selectedcategoryid /*long*/  = parent.mostCurrent._starter._selectedcategoryid /*long*/ -(long) (1);
+parent.mostCurrent._starter._selectedcategoryid /*long*/  = _pos-(long) (1);
 break;
 
 case 44:
@@ -1108,8 +1113,8 @@ final int limit5 = (int) (_rst.getRowCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
 _rst.setPosition(_i);
-// The Up and Down moves assume the row at position i has rowID i + 1. A gap or a reordering is
-// only reported here and is left as it is.
+// A gap or a reordering, where the row at position i has not rowID i + 1, is only reported here
+// and is left as it is.
 if (_rst.GetInt2((int) (0))!=_i+1) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("54456463","Categories:ReadDatabaseIDs rowID not in sequence",0);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Categories:ReadDatabaseIDs rowID not in sequence"),anywheresoftware.b4a.keywords.Common.False);

@@ -471,6 +471,7 @@ com.ixveren.BusinessLogDemo.vendors parent;
 String _query = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 int _row = 0;
+int _pos = 0;
 int step14;
 int limit14;
 
@@ -487,6 +488,8 @@ case 0:
 state = 1;
 _query = "";
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+// The selected row's place in the table, 1..n; a Delete leaves gaps in the rowIDs.
+_pos = (int) (parent.mostCurrent._starter._vendoridlist.IndexOf((Object)((int) parent.mostCurrent._starter._selectedvendorid))+1);
 // tempVendors is created before BeginTransaction, so a rollback does not undo it. State 25 drops
 // it again.
 parent.mostCurrent._starter._sql1.ExecNonQuery("DROP TABLE IF EXISTS tempVendors");
@@ -505,7 +508,7 @@ case 1:
 this.state = 4;
 // The last position cannot move down. The transaction opened above ends without
 // TransactionSuccessful, and nothing is rebuilt.
-if (parent.mostCurrent._starter._selectedvendorid>=_cursor1.getRowCount()) { 
+if (_pos<1 || _pos>=_cursor1.getRowCount()) { 
 this.state = 3;
 }if (true) break;
 
@@ -529,9 +532,9 @@ if (true) break;
 
 case 7:
 this.state = 14;
-if (_row==parent.mostCurrent._starter._selectedvendorid-1) { 
+if (_row==_pos-1) { 
 this.state = 9;
-}else if (_row==parent.mostCurrent._starter._selectedvendorid) { 
+}else if (_row==_pos) { 
 this.state = 11;
 }else {
 this.state = 13;
@@ -621,13 +624,13 @@ case 26:
 this.state = 29;
 // The comparison uses the row count read before the rebuild, so the id never passes the last
 // position.
-if (parent.mostCurrent._starter._selectedvendorid<_cursor1.getRowCount()) { 
+if (_pos<_cursor1.getRowCount()) { 
 this.state = 28;
 }if (true) break;
 
 case 28:
 this.state = 29;
-parent.mostCurrent._starter._selectedvendorid = (long) (parent.mostCurrent._starter._selectedvendorid+1);
+parent.mostCurrent._starter._selectedvendorid = (long) (_pos+1);
  if (true) break;
 
 case 29:
@@ -696,6 +699,7 @@ com.ixveren.BusinessLogDemo.vendors parent;
 String _query = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 int _row = 0;
+int _pos = 0;
 int step12;
 int limit12;
 
@@ -712,12 +716,14 @@ case 0:
 state = 1;
 _query = "";
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+// The selected row's place in the table, 1..n; a Delete leaves gaps in the rowIDs.
+_pos = (int) (parent.mostCurrent._starter._vendoridlist.IndexOf((Object)((int) parent.mostCurrent._starter._selectedvendorid))+1);
 if (true) break;
 
 case 1:
 this.state = 6;
 // Position 1 and below cannot move up. This returns before any table or transaction is touched.
-if (parent.mostCurrent._starter._selectedvendorid<=1) { 
+if (_pos<=1) { 
 this.state = 3;
 }if (true) break;
 
@@ -753,9 +759,9 @@ if (true) break;
 
 case 10:
 this.state = 17;
-if (_row==parent.mostCurrent._starter._selectedvendorid-2) { 
+if (_row==_pos-2) { 
 this.state = 12;
-}else if (_row==parent.mostCurrent._starter._selectedvendorid-1) { 
+}else if (_row==_pos-1) { 
 this.state = 14;
 }else {
 this.state = 16;
@@ -836,13 +842,13 @@ if (true) break;
 
 case 29:
 this.state = 32;
-if (parent.mostCurrent._starter._selectedvendorid>1) { 
+if (_pos>1) { 
 this.state = 31;
 }if (true) break;
 
 case 31:
 this.state = 32;
-parent.mostCurrent._starter._selectedvendorid = (long) (parent.mostCurrent._starter._selectedvendorid-1);
+parent.mostCurrent._starter._selectedvendorid = (long) (_pos-1);
  if (true) break;
 
 case 32:

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ListScreensTest extends AppTest {
@@ -112,14 +114,27 @@ public class ListScreensTest extends AppTest {
     }
 
     @Test
-    public void upAndDownMoveSelectedRow() throws Exception {
-        vendors v = list("Vendors", vendors.class).get();
-        clickRow(v._wbvtable.getObject(), 1);
-        click(v._btnup.getObject());
-        assertEquals("[Lowes, N/A, Home Depot]", shown(v._wbvtable));
-        click(v._btndown.getObject());
-        click(v._btndown.getObject());
-        assertEquals("[N/A, Home Depot, Lowes]", shown(v._wbvtable));
+    public void upAndDownAfterDeleteMoveSelectedRowInEveryList() throws Exception {
+        for (Class<? extends Activity> cls : List.of(businesses.class, categories.class, vendors.class, banks.class)) {
+            Activity a = list(cls.getSimpleName().substring(0, 1).toUpperCase() + cls.getSimpleName().substring(1), cls).get();
+            android.webkit.WebView table = a.findViewById(R.id.wbvtable);
+            clickRow(table, 0);
+            answer(DialogInterface.BUTTON_POSITIVE);
+            click(a.findViewById(R.id.btndelete));
+            List<String> rows = rows(html(table));
+            int n = rows.size() - 1;
+            List<String> moved = new ArrayList<String>(rows);
+            Collections.swap(moved, n - 1, n);
+            clickRow(table, n - 1);
+            click(a.findViewById(R.id.btnup));
+            assertEquals(cls.getSimpleName(), moved, rows(html(table)));
+            click(a.findViewById(R.id.btndown));
+            assertEquals(cls.getSimpleName(), rows, rows(html(table)));
+            click(a.findViewById(R.id.btndown));
+            assertEquals(cls.getSimpleName(), rows, rows(html(table)));
+            click(a.findViewById(R.id.btnup));
+            assertEquals(cls.getSimpleName(), moved, rows(html(table)));
+        }
     }
 
     @Test
