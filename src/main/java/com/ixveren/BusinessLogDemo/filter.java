@@ -390,7 +390,8 @@ mostCurrent._starter._filterselectedcategory = mostCurrent._spncategory.getSelec
 mostCurrent._starter._filterselectedvendor = mostCurrent._spnvendor.getSelectedIndex();
 mostCurrent._starter._filterselectedbank = mostCurrent._spnbank.getSelectedIndex();
 mostCurrent._starter._filterselecteddatebegin = mostCurrent._spndatebegin.getSelectedIndex();
-mostCurrent._starter._filterselecteddateend = mostCurrent._spndateend.getSelectedIndex();
+// Stored as position + 1, so 0 is left to mean no choice stored.
+mostCurrent._starter._filterselecteddateend = (int) (mostCurrent._spndateend.getSelectedIndex()+1);
 mostCurrent._starter._filteralldates = mostCurrent._chkalldates.getChecked();
 mostCurrent._activity.Finish();
 return "";
@@ -465,8 +466,8 @@ if (mostCurrent._starter._filterselecteddatebegin<mostCurrent._spndatebegin.getS
 mostCurrent._spndatebegin.setSelectedIndex(mostCurrent._starter._filterselecteddatebegin);
  };
 // With no stored choice the period ends with the newest month.
-if (mostCurrent._starter._filterselecteddateend>0 && mostCurrent._starter._filterselecteddateend<mostCurrent._spndateend.getSize()) { 
-mostCurrent._spndateend.setSelectedIndex(mostCurrent._starter._filterselecteddateend);
+if (mostCurrent._starter._filterselecteddateend>0 && mostCurrent._starter._filterselecteddateend<=mostCurrent._spndateend.getSize()) { 
+mostCurrent._spndateend.setSelectedIndex((int) (mostCurrent._starter._filterselecteddateend-1));
  }else {
 mostCurrent._spndateend.setSelectedIndex((int) (mostCurrent._spndateend.getSize()-1));
  };

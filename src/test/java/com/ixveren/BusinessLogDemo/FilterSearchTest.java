@@ -68,13 +68,15 @@ public class FilterSearchTest extends AppTest {
         f._chkalldates.getObject().setChecked(false);
         assertEquals("Rental 2", f._spnbusiness.getSelectedItem());
         assertEquals("Hours", f._spncategory.getSelectedItem());
-        assertEquals(new SimpleDateFormat("MMM yyyy", Locale.US).format(new Date(old)), f._spndateend.getSelectedItem());
         click(f._btnapply.getObject());
         resume(f);
         assertEquals("Business Log Demo - Filter ON", log.getTitle().toString());
         assertEquals("2", log._lblcount.getText());
         String table = table(log).toString();
         assertTrue(table, table.contains("Old repair") && table.contains("Old hours"));
+        f = openFilter();
+        String month = new SimpleDateFormat("MMM yyyy", Locale.US).format(new Date(old));
+        assertEquals(month + " " + month, f._spndatebegin.getSelectedItem() + " " + f._spndateend.getSelectedItem());
     }
 
     @Test
