@@ -78,6 +78,18 @@ public abstract class AppTest {
         });
     }
 
+    /** Presses the editor's date button and answers its dialog with this button, 03-Feb-2020 picked. */
+    protected static void pickDate(editlog e, final int button) {
+        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                ((android.widget.DatePicker) shadowOf(d).getView()).updateDate(2020, 1, 3);
+                d.getButton(button).performClick();
+            }
+        });
+        click(e._btndatepicker.getObject());
+    }
+
     /** The message of the dialog shown last. */
     protected static String lastMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();

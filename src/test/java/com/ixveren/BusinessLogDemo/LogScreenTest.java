@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.DatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -140,12 +139,7 @@ public class LogScreenTest extends AppTest {
     public void pickedDateIsShownAndStored() {
         click(log._btnadd.getObject());
         editlog e = next(editlog.class);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            ((DatePicker) shadowOf(d).getView()).updateDate(2020, 1, 3);
-            d.getButton(YES).performClick();
-        });
-        click(e._btndatepicker.getObject());
+        pickDate(e, YES);
         assertEquals("03-Feb-2020", e._lbldate.getText());
         e._edtamount.getObject().setText("9");
         click(e._btnadd.getObject());
@@ -159,12 +153,7 @@ public class LogScreenTest extends AppTest {
         click(log._btnedit.getObject());
         editlog e = next(editlog.class);
         String date = e._lbldate.getText();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            ((DatePicker) shadowOf(d).getView()).updateDate(2020, 1, 3);
-            d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        });
-        click(e._btndatepicker.getObject());
+        pickDate(e, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(date, e._lbldate.getText());
         back(e, null);
         assertTrue(e.isFinishing());

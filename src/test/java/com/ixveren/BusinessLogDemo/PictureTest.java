@@ -6,18 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.DatePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,12 +98,7 @@ public class PictureTest extends AppTest {
     /** Adds record A dated 03-Feb-2020, then record B of today, each with a picture taken for it; opens A in Edit. */
     private File[] twoRecordsWithPicturesThenEditFirst() {
         editlog e = openEditor();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            ((DatePicker) shadowOf(d).getView()).updateDate(2020, 1, 3);
-            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        });
-        click(e._btndatepicker.getObject());
+        pickDate(e, DialogInterface.BUTTON_POSITIVE);
         File a = takePicture(e);
         e._edtamount.getObject().setText("1");
         click(e._btnadd.getObject());
