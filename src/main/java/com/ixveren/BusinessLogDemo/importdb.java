@@ -302,8 +302,8 @@ _s = BA.ObjectToString(parent.mostCurrent._lstnewdb.Get(_i));
 case 4:
 this.state = 7;
 // A line ending in a comma loses that one comma before splitting, so a,b,c,d, is checked as four
-// fields.
-if (_s.lastIndexOf(",")==_s.length()-1) { 
+// fields. An empty line has no comma to lose.
+if (_s.length()>0 && _s.lastIndexOf(",")==_s.length()-1) { 
 this.state = 6;
 }if (true) break;
 

@@ -167,12 +167,13 @@ public class ImportDbTest extends AppTest {
     @Test
     public void fileWithErrorsIsNotImported() throws Exception {
         csv("bad.csv", HDR8, "31-Feb-2021,5,Shop,Income,x,V,B,a.jpg", "05-Mar-2021,five,Shop,Income,x,V,B,a.jpg",
-                "05-Mar-2021,5,,Income,x,,,", "05-Mar-2021,5,Shop,,x,V,B,a.gif");
+                "05-Mar-2021,5,,Income,x,,,", "05-Mar-2021,5,Shop,,x,V,B,a.gif", "");
         importFile(openImport(), 0);
         assertEquals("Error while checking database, check BL_Error.txt in Download folder", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Wrong date in record 1", "Value field is not number in record 2",
                 "Business field is empty in record 3", "Category field is empty in record 4",
-                "Picture field does not contain .jpg or .png filename in record 4"),
+                "Picture field does not contain .jpg or .png filename in record 4",
+                "File is not in proper format (not enough data fields)"),
                 Files.readAllLines(new File(starter._downloadpath, "BL_Error.txt").toPath()));
         assertEquals("7", next(main.class)._lblcount.getText());
     }
