@@ -397,10 +397,9 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
+// Back is consumed, so runDirectly never reaches its finish path; other keys go on to the platform.
+return anywheresoftware.b4a.keywords.Common.True;
  };
-// Always consumes the key, so runDirectly never reaches its finish path. Back instead returns to
-// main.
-if (true) return anywheresoftware.b4a.keywords.Common.True;
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -496,6 +495,7 @@ state = 3;
 case 3:
 // last bank is selected: nothing to move, close the open transaction
 state = 4;
+_cursor1.Close();
 parent.mostCurrent._starter._sql1.EndTransaction();
 return;
 
@@ -644,6 +644,7 @@ parent.mostCurrent._starter._selectedbankid = (long) (_pos+1);
 
 case 29:
 this.state = -1;
+_cursor1.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("513434950","after: SelectedBankID: "+BA.NumberToString(parent.mostCurrent._starter._selectedbankid),0);
  if (true) break;
 
@@ -876,6 +877,7 @@ parent.mostCurrent._starter._selectedbankid = (long) (_pos-1);
 
 case 32:
 this.state = -1;
+_cursor1.Close();
  if (true) break;
 
 case 33:
@@ -930,6 +932,7 @@ _cursor1.setPosition(_row);
 anywheresoftware.b4a.keywords.Common.LogImpl("513500425",BA.NumberToString(_cursor1.GetInt2((int) (0)))+", "+_cursor1.GetString2((int) (1)),0);
  }
 };
+_cursor1.Close();
 return "";
 }
 public static String  _globals() throws Exception{

@@ -402,12 +402,13 @@ return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // Back goes to main and closes this screen. Returning True marks the key as handled, so
-// runDirectly does not finish the activity itself.
+// runDirectly does not finish the activity itself; other keys go on to the platform.
 if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
- };
 return anywheresoftware.b4a.keywords.Common.True;
+ };
+return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -439,6 +440,7 @@ _response = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence
  }else {
 _response = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Do you really want to delete this entry?"),BA.ObjectToCharSequence("D E L E T E"),"Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
  };
+_businessrs.Close();
 if (_response==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // Deleting leaves a gap in rowIDs until the next move rebuilds the table; the move logic takes
 // row positions from the id list.
@@ -513,6 +515,7 @@ this.state = 3;
 case 3:
 this.state = 4;
 // already the last row: close the transaction opened above before leaving
+_cursor.Close();
 parent.mostCurrent._starter._sql1.EndTransaction();
 return;
 
@@ -650,6 +653,7 @@ parent.mostCurrent._starter._selectedbusinessid = (long) (_pos+1);
 
 case 30:
 this.state = -1;
+_cursor.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("53276866","after: "+"SelectedBusinessID: "+BA.NumberToString(parent.mostCurrent._starter._selectedbusinessid),0);
  if (true) break;
 
@@ -868,6 +872,7 @@ parent.mostCurrent._starter._selectedbusinessid = (long) (_pos-1);
 
 case 33:
 this.state = -1;
+_cursor.Close();
  if (true) break;
 
 case 34:
@@ -924,6 +929,7 @@ _businesscs.setPosition(_row);
 anywheresoftware.b4a.keywords.Common.LogImpl("53342345",BA.NumberToString(_businesscs.GetInt2((int) (0)))+", "+_businesscs.GetString2((int) (1))+", "+_businesscs.GetString2((int) (2)),0);
  }
 };
+_businesscs.Close();
 return "";
 }
 public static String  _globals() throws Exception{

@@ -413,10 +413,10 @@ if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
 // Back returns to main before this activity closes.
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
- };
-// This returns true for every key, so while this handler exists no key reaches the platform's
-// default handling.
 return anywheresoftware.b4a.keywords.Common.True;
+ };
+// Other keys are left to the platform's default handling.
+return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -449,6 +449,7 @@ _response = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence
  }else {
 _response = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Do you really want to delete this entry?"),BA.ObjectToCharSequence("D E L E T E"),"Yes","","No",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
  };
+_rst.Close();
 if (_response==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._starter._sql1 /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery("DELETE FROM Categories WHERE rowID = "+BA.NumberToString(mostCurrent._starter._selectedcategoryid /*long*/ ));
 _showtable();
@@ -521,6 +522,7 @@ case 3:
 //C
 this.state = 4;
 // already at the last row: close the transaction opened above and stop
+_cursor1.Close();
 parent.mostCurrent._starter._sql1 /*anywheresoftware.b4a.sql.SQL*/ .EndTransaction();
 return;
 
@@ -688,6 +690,7 @@ break;
 case 35:
 //C
 this.state = -1;
+_cursor1.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("54718663","after: SelectedCategoryID: "+BA.NumberToString(parent.mostCurrent._starter._selectedcategoryid /*long*/ ),0);
 break;
 
@@ -986,6 +989,7 @@ break;
 case 44:
 //C
 this.state = -1;
+_cursor1.Close();
 break;
 
 case 45:
@@ -1055,6 +1059,7 @@ _cursor1.setPosition(_i);
 anywheresoftware.b4a.keywords.Common.LogImpl("54784137",BA.NumberToString(_cursor1.GetInt2((int) (0)))+", "+_cursor1.GetString2((int) (1))+", "+_cursor1.GetString2((int) (2)),0);
  }
 };
+_cursor1.Close();
 return "";
 }
 public static String  _globals() throws Exception{

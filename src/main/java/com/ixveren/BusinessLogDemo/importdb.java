@@ -153,8 +153,8 @@ mostCurrent._lstnewdb.Initialize();
 return "";
 }
 /**
- * In mode 0, Back leaves for Main; in mode 1 it returns to the file list. True is always returned,
- * so HandleKeyDelayed never finishes the activity itself.
+ * In mode 0, Back leaves for Main; in mode 1 it returns to the file list. Back returns True, so
+ * HandleKeyDelayed never finishes the activity itself; other keys go on to the platform.
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
@@ -165,8 +165,9 @@ mostCurrent._activity.Finish();
 mostCurrent._starter._importdbmode = 0;
 _activity_resume();
  };
- };
 return anywheresoftware.b4a.keywords.Common.True;
+ };
+return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";

@@ -415,12 +415,12 @@ mostCurrent._beep.Initialize((int) (300),(int) (500));
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-// Back returns to Main and closes this screen. Every key, Back or not, is reported as handled.
+// Back returns to Main and closes this screen and is reported as handled; other keys are not.
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 mostCurrent._activity.Finish();
+return anywheresoftware.b4a.keywords.Common.True;
  };
-if (true) return anywheresoftware.b4a.keywords.Common.True;
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -514,6 +514,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
+_cursor1.Close();
 parent.mostCurrent._starter._sql1.EndTransaction();
 if (true) return ;
 if (true) break;
@@ -635,6 +636,7 @@ parent.mostCurrent._starter._selectedvendorid = (long) (_pos+1);
 
 case 29:
 this.state = -1;
+_cursor1.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("511993158","after: SelectedVendorID: "+BA.NumberToString(parent.mostCurrent._starter._selectedvendorid),0);
  if (true) break;
 
@@ -853,6 +855,7 @@ parent.mostCurrent._starter._selectedvendorid = (long) (_pos-1);
 
 case 32:
 this.state = -1;
+_cursor1.Close();
  if (true) break;
 
 case 33:
@@ -919,6 +922,7 @@ _cursor1.setPosition(_row);
 anywheresoftware.b4a.keywords.Common.LogImpl("512058633",BA.NumberToString(_cursor1.GetInt2((int) (0)))+", "+_cursor1.GetString2((int) (1)),0);
  }
 };
+_cursor1.Close();
 return "";
 }
 public static String  _globals() throws Exception{
