@@ -735,6 +735,7 @@ mostCurrent._idlist1.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
  }
 };
 mostCurrent._idlist2.Initialize();
+mostCurrent._cursor1.Close();
 mostCurrent._cursor1.setObject((android.database.Cursor)(mostCurrent._starter._sql1.ExecQuery("SELECT Categories.Name, Categories.rowID From Categories")));
 {
 final int step14 = 1;
@@ -747,6 +748,7 @@ mostCurrent._idlist2.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
  }
 };
 mostCurrent._idlist3.Initialize();
+mostCurrent._cursor1.Close();
 mostCurrent._cursor1.setObject((android.database.Cursor)(mostCurrent._starter._sql1.ExecQuery("SELECT Vendors.Name, Vendors.rowID From Vendors")));
 {
 final int step19 = 1;
@@ -759,6 +761,7 @@ mostCurrent._idlist3.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
  }
 };
 mostCurrent._idlist4.Initialize();
+mostCurrent._cursor1.Close();
 mostCurrent._cursor1.setObject((android.database.Cursor)(mostCurrent._starter._sql1.ExecQuery("SELECT Banks.Name, Banks.rowID From Banks")));
 {
 final int step24 = 1;
@@ -781,6 +784,7 @@ String _bankname = "";
 // Nothing is loaded unless _selectedlogid is positive. setPosition(0) expects the row to exist.
 if (mostCurrent._starter._selectedlogid>0) { 
 _selectstatement = "SELECT Date, Amount, Business, Category, Description, Vendor, Bank, Picture From Log WHERE rowID = "+BA.NumberToString(mostCurrent._starter._selectedlogid);
+mostCurrent._cursor1.Close();
 mostCurrent._cursor1.setObject((android.database.Cursor)(mostCurrent._starter._sql1.ExecQuery(_selectstatement)));
 mostCurrent._cursor1.setPosition((int) (0));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd-MMM-yyyy");

@@ -1020,6 +1020,10 @@ case 63:
 this.state = 64;
 Common.ToastMessageShow(BA.ObjectToCharSequence("No records found"),false);
 mostCurrent._progressbar1.setVisible(false);
+_cursor1.Close();
+if (_filetype == _file_type_xls) {
+_newworkbook.Close();
+}
 return;
 
 case 64:
@@ -1952,6 +1956,10 @@ case 109:
 this.state = 110;
 Common.ToastMessageShow(BA.ObjectToCharSequence("No records found"),false);
 mostCurrent._progressbar1.setVisible(false);
+_cursor1.Close();
+if (_filetype == _file_type_xls) {
+_newworkbook.Close();
+}
 return;
 
 case 110:
@@ -2286,18 +2294,25 @@ _note = " (filtered)";
  };
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery(_query));
 int _recslog = _cursor1.getRowCount();
+_cursor1.Close();
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery("SELECT * FROM Businesses"));
 int _recsbusin = _cursor1.getRowCount();
+_cursor1.Close();
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery("SELECT * FROM Businesses WHERE SchedC = '*'"));
 int _recsbusinsc = _cursor1.getRowCount();
+_cursor1.Close();
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery("SELECT * FROM Categories"));
 int _recscat = _cursor1.getRowCount();
+_cursor1.Close();
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery("SELECT * FROM Categories WHERE SchedC = '*'"));
 int _recscatsc = _cursor1.getRowCount();
+_cursor1.Close();
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery("SELECT * from Vendors"));
 int _recsvendo = _cursor1.getRowCount();
+_cursor1.Close();
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery("SELECT * from Banks"));
 int _recsbanks = _cursor1.getRowCount();
+_cursor1.Close();
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Records: "+BA.NumberToString(_recslog)+_note+"\nBusinesses: "+BA.NumberToString(_recsbusin)+" ("+BA.NumberToString(_recsbusinsc)+" SchedC)\nCategories: "+BA.NumberToString(_recscat)+" ("+BA.NumberToString(_recscatsc)+" SchedC)\nVendors: "+BA.NumberToString(_recsvendo)+"\nBanks: "+BA.NumberToString(_recsbanks)),BA.ObjectToCharSequence("Statistics"),mostCurrent.activityBA);
 return "";
 }

@@ -389,6 +389,7 @@ if (true) break;
  };
  }
 ;
+_rs.Close();
 if (_n>0) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("59830494","Did not find column SchedC in Businesses, adding it",0);
 // Drops any temp table left by an earlier attempt, so CREATE TABLE temp can succeed.
@@ -424,6 +425,7 @@ if (true) break;
  };
  }
 ;
+_rs.Close();
 if (_n>0) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("59830532","Did not find column SchedC in Categories, adding it",0);
 _sql1.ExecNonQuery("DROP TABLE IF EXISTS temp");
@@ -449,11 +451,13 @@ if (_rs.getRowCount()==0) {
 _initvendortable(_sql1);
 anywheresoftware.b4a.keywords.Common.LogImpl("59830560","Vendors table not found, created",0);
  };
+_rs.Close();
 _rs.setObject((android.database.Cursor)(_sql1.ExecQuery("PRAGMA table_info('Banks')")));
 if (_rs.getRowCount()==0) { 
 _initbanktable(_sql1);
 anywheresoftware.b4a.keywords.Common.LogImpl("59830567","Banks table not found, created",0);
  };
+_rs.Close();
 _rs.setObject((android.database.Cursor)(_sql1.ExecQuery("PRAGMA table_info( 'Log')")));
 anywheresoftware.b4a.keywords.Common.LogImpl("59830573","Looking for columns in Log",0);
 // A found Vendor column takes 1 off and a found Bank column 2, so the rest tells which are missing
@@ -467,6 +471,7 @@ if ((_cname).equals("Bank")) {
 _n = (int) (_n-2);};
  }
 ;
+_rs.Close();
 // 3 means neither column was found; 2 means only Vendor was found (Bank missing), 1 means only
 // Bank was found (Vendor missing), 0 means both exist. Only the case with both missing is rebuilt.
 if (_n==3) { 
