@@ -1452,6 +1452,7 @@ this.state = 19;
 _query = _query+" Business IN( SELECT Name FROM Businesses WHERE SchedC = '*')";
 _query = _query+" AND Category IN( SELECT Name FROM Categories WHERE SchedC = '*')";
 _query = _query+" ORDER BY Business, Category ASC";
+_cursor1.Close();
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery(_query));
 // One slot per distinct pair returned. The loop below fills only the first _numbuscat slots.
 _buscat = new com.ixveren.BusinessLogDemo.main._typebuscat[_cursor1.getRowCount()];
@@ -1547,6 +1548,7 @@ break;
 case 34:
 this.state = 35;
 _query = _query+" ORDER By Date DESC ";
+_cursor1.Close();
 _cursor1.setObject(mostCurrent._starter._sql1.ExecQuery(_query));
 DateTime.setDateFormat("dd-MMM-yyyy");
 break;
