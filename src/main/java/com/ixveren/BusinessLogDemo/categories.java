@@ -161,8 +161,7 @@ public class categories extends Activity implements B4AActivity{
 			 if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        java.lang.reflect.Method m = android.view.MenuItem.class.getMethod("setShowAsAction", int.class);
-				        m.invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -187,7 +186,7 @@ public class categories extends Activity implements B4AActivity{
     @Override
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
         // Only this item ID raises activity_actionbarhomeclick. All other IDs go to the platform.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
@@ -355,9 +354,8 @@ public class categories extends Activity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // There is one event per permission. The flag is true when the grant result is 0
-            // (PERMISSION_GRANTED).
-            Object[] param = new Object[]{permissions[i], grantResults[i] == 0};
+            // There is one event per permission.
+            Object[] param = new Object[]{permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, param);
         }
             

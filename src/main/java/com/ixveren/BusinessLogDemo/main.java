@@ -185,8 +185,7 @@ public class main extends Activity implements B4AActivity{
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (mi.addToBar) {
-					// 1 is SHOW_AS_ACTION_IF_ROOM.
-					MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+					MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -379,9 +378,8 @@ private static void initializeGlobals() {
 public void onRequestPermissionsResult(int requestCode,
 		String permissions[], int[] grantResults) {
 	for (int i = 0;i < permissions.length;i++) {
-		// 0 is PERMISSION_GRANTED. One event is raised per permission, and grantResults is read at
-		// the same index.
-		Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+		// One event is raised per permission, and grantResults is read at the same index.
+		Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 	}
 }
