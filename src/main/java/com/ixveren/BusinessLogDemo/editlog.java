@@ -367,10 +367,10 @@ public class editlog extends Activity implements B4AActivity{
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.IME _ime = null;
-public anywheresoftware.b4a.objects.collections.List _idlist1 = null;
-public anywheresoftware.b4a.objects.collections.List _idlist2 = null;
-public anywheresoftware.b4a.objects.collections.List _idlist3 = null;
-public anywheresoftware.b4a.objects.collections.List _idlist4 = null;
+public anywheresoftware.b4a.objects.collections.List _businessnames = null;
+public anywheresoftware.b4a.objects.collections.List _categorynames = null;
+public anywheresoftware.b4a.objects.collections.List _vendornames = null;
+public anywheresoftware.b4a.objects.collections.List _banknames = null;
 public anywheresoftware.b4a.objects.SpinnerWrapper _spnbusiness = null;
 public anywheresoftware.b4a.objects.SpinnerWrapper _spncategory = null;
 public anywheresoftware.b4a.objects.SpinnerWrapper _spnvendor = null;
@@ -691,10 +691,10 @@ return "";
  */
 public static String  _globals() throws Exception{
 mostCurrent._ime = new anywheresoftware.b4a.objects.IME();
-mostCurrent._idlist1 = new anywheresoftware.b4a.objects.collections.List();
-mostCurrent._idlist2 = new anywheresoftware.b4a.objects.collections.List();
-mostCurrent._idlist3 = new anywheresoftware.b4a.objects.collections.List();
-mostCurrent._idlist4 = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._businessnames = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._categorynames = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._vendornames = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._banknames = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._spnbusiness = new anywheresoftware.b4a.objects.SpinnerWrapper();
 mostCurrent._spncategory = new anywheresoftware.b4a.objects.SpinnerWrapper();
 mostCurrent._spnvendor = new anywheresoftware.b4a.objects.SpinnerWrapper();
@@ -715,12 +715,12 @@ _madechanges = false;
 return "";
 }
 /**
- * Each id list holds the same names in the same order as its spinner, so an IndexOf position is
+ * Each name list holds the same names in the same order as its spinner, so an IndexOf position is
  * also the spinner index. An empty table gives a limit of -1 and the loop adds nothing.
  */
 public static String  _init_spinners() throws Exception{
 int _i = 0;
-mostCurrent._idlist1.Initialize();
+mostCurrent._businessnames.Initialize();
 mostCurrent._cursor1.setObject((android.database.Cursor)(mostCurrent._starter._sql1.ExecQuery("SELECT Businesses.Name, Businesses.rowID From Businesses")));
 {
 final int step9 = 1;
@@ -729,10 +729,10 @@ _i = (int) (0) ;
 for (;_i <= limit9 ;_i = _i + step9 ) {
 mostCurrent._cursor1.setPosition(_i);
 mostCurrent._spnbusiness.Add(mostCurrent._cursor1.GetString2((int) (0)));
-mostCurrent._idlist1.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
+mostCurrent._businessnames.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
  }
 };
-mostCurrent._idlist2.Initialize();
+mostCurrent._categorynames.Initialize();
 mostCurrent._cursor1.Close();
 mostCurrent._cursor1.setObject((android.database.Cursor)(mostCurrent._starter._sql1.ExecQuery("SELECT Categories.Name, Categories.rowID From Categories")));
 {
@@ -742,10 +742,10 @@ _i = (int) (0) ;
 for (;_i <= limit14 ;_i = _i + step14 ) {
 mostCurrent._cursor1.setPosition(_i);
 mostCurrent._spncategory.Add(mostCurrent._cursor1.GetString2((int) (0)));
-mostCurrent._idlist2.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
+mostCurrent._categorynames.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
  }
 };
-mostCurrent._idlist3.Initialize();
+mostCurrent._vendornames.Initialize();
 mostCurrent._cursor1.Close();
 mostCurrent._cursor1.setObject((android.database.Cursor)(mostCurrent._starter._sql1.ExecQuery("SELECT Vendors.Name, Vendors.rowID From Vendors")));
 {
@@ -755,10 +755,10 @@ _i = (int) (0) ;
 for (;_i <= limit19 ;_i = _i + step19 ) {
 mostCurrent._cursor1.setPosition(_i);
 mostCurrent._spnvendor.Add(mostCurrent._cursor1.GetString2((int) (0)));
-mostCurrent._idlist3.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
+mostCurrent._vendornames.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
  }
 };
-mostCurrent._idlist4.Initialize();
+mostCurrent._banknames.Initialize();
 mostCurrent._cursor1.Close();
 mostCurrent._cursor1.setObject((android.database.Cursor)(mostCurrent._starter._sql1.ExecQuery("SELECT Banks.Name, Banks.rowID From Banks")));
 {
@@ -768,7 +768,7 @@ _i = (int) (0) ;
 for (;_i <= limit24 ;_i = _i + step24 ) {
 mostCurrent._cursor1.setPosition(_i);
 mostCurrent._spnbank.Add(mostCurrent._cursor1.GetString2((int) (0)));
-mostCurrent._idlist4.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
+mostCurrent._banknames.Add((Object)(mostCurrent._cursor1.GetString2((int) (0))));
  }
 };
 return "";
@@ -790,11 +790,11 @@ mostCurrent._lbldate.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywor
 _businessname = mostCurrent._cursor1.GetString2((int) (2));
 // IndexOf gives -1 for a name missing from the list. Business and category then fall back to the
 // first spinner entry; vendor and bank get no fallback here.
-mostCurrent._spnbusiness.setSelectedIndex(mostCurrent._idlist1.IndexOf((Object)(_businessname)));
+mostCurrent._spnbusiness.setSelectedIndex(mostCurrent._businessnames.IndexOf((Object)(_businessname)));
 if (mostCurrent._spnbusiness.getSelectedIndex()==-1) { 
 mostCurrent._spnbusiness.setSelectedIndex((int) (0));};
 _categoryname = mostCurrent._cursor1.GetString2((int) (3));
-mostCurrent._spncategory.setSelectedIndex(mostCurrent._idlist2.IndexOf((Object)(_categoryname)));
+mostCurrent._spncategory.setSelectedIndex(mostCurrent._categorynames.IndexOf((Object)(_categoryname)));
 if (mostCurrent._spncategory.getSelectedIndex()==-1) { 
 mostCurrent._spncategory.setSelectedIndex((int) (0));};
 // Miles and Hours are shown with up to one decimal, everything else with exactly two, and without
@@ -807,9 +807,9 @@ mostCurrent._edtamount.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keyw
  };
 mostCurrent._edtdescription.setText(BA.ObjectToCharSequence(mostCurrent._cursor1.GetString2((int) (4)).replace("''","'")));
 _vendorname = mostCurrent._cursor1.GetString2((int) (5));
-mostCurrent._spnvendor.setSelectedIndex(mostCurrent._idlist3.IndexOf((Object)(_vendorname)));
+mostCurrent._spnvendor.setSelectedIndex(mostCurrent._vendornames.IndexOf((Object)(_vendorname)));
 _bankname = mostCurrent._cursor1.GetString2((int) (6));
-mostCurrent._spnbank.setSelectedIndex(mostCurrent._idlist4.IndexOf((Object)(_bankname)));
+mostCurrent._spnbank.setSelectedIndex(mostCurrent._banknames.IndexOf((Object)(_bankname)));
 mostCurrent._lblpicturename.setText(BA.ObjectToCharSequence(mostCurrent._cursor1.GetString2((int) (7))));
 if ((mostCurrent._lblpicturename.getText()).equals("") == false) { 
 mostCurrent._btnviewpicture.setEnabled(anywheresoftware.b4a.keywords.Common.True);

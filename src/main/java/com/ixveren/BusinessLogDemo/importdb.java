@@ -1098,7 +1098,7 @@ _i = ((int)(0 + _i + step101)) ;
 public static String  _listfoldercontent(String _path) throws Exception{
 anywheresoftware.b4a.objects.collections.List _lst = null;
 int _i = 0;
-int _msgby = 0;
+int _filesize = 0;
 long _udate = 0L;
 int _textsize = 0;
 int _found = 0;
@@ -1121,9 +1121,9 @@ mostCurrent._file1 = BA.ObjectToString(_lst.Get(_i));
 anywheresoftware.b4a.keywords.Common.LogImpl("513959188",mostCurrent._file1,0);
 if (mostCurrent._file1.endsWith(".csv")) { 
 _udate = anywheresoftware.b4a.keywords.Common.File.LastModified(_path,mostCurrent._file1);
-_msgby = (int) (anywheresoftware.b4a.keywords.Common.File.Size(_path,mostCurrent._file1));
+_filesize = (int) (anywheresoftware.b4a.keywords.Common.File.Size(_path,mostCurrent._file1));
 // _listview1_itemclick recovers the file name from this text by cutting after the first ".csv".
-mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence(mostCurrent._file1+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.DateTime.Date(_udate)+"  Size: "+BA.NumberToString(_msgby)));
+mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence(mostCurrent._file1+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.DateTime.Date(_udate)+"  Size: "+BA.NumberToString(_filesize)));
 _found = 1;
  };
  }

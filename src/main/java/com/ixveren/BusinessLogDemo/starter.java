@@ -148,7 +148,7 @@ public camera _camera = null;
 public usersguide _usersguide = null;
 public static anywheresoftware.b4a.sql.SQL _sql1 = null;
 public static String _sqldatabasepath = "";
-public static String _sqldatebasename = "";
+public static String _sqldatabasename = "";
 public static String _appname = "";
 public static String _appfolder = "";
 public static anywheresoftware.b4a.objects.collections.Map _map1 = null;
@@ -263,7 +263,7 @@ return "";
 public static String  _process_globals() throws Exception{
 _sql1 = new anywheresoftware.b4a.sql.SQL();
 _sqldatabasepath = "";
-_sqldatebasename = "";
+_sqldatabasename = "";
 _appname = "";
 _appfolder = "";
 _map1 = new anywheresoftware.b4a.objects.collections.Map();
@@ -361,7 +361,7 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.
  };
 _downloadpath = anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+"Download";
  };
-_sqldatebasename = "ScheduleC.db";
+_sqldatabasename = "ScheduleC.db";
 _filterquery = "";
 _filteractive = anywheresoftware.b4a.keywords.Common.False;
 // Replaces the "AND " default set in _process_globals.
@@ -369,11 +369,11 @@ _filterbooleanoperator = "OR ";
 _map1.Initialize();
 // Initialize with True creates the file, so a missing file means a new database that _sqlinit
 // fills with tables and sample rows.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(_sqldatabasepath,_sqldatebasename)==anywheresoftware.b4a.keywords.Common.False) { 
-_sql1.Initialize(_sqldatabasepath,_sqldatebasename,anywheresoftware.b4a.keywords.Common.True);
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_sqldatabasepath,_sqldatabasename)==anywheresoftware.b4a.keywords.Common.False) { 
+_sql1.Initialize(_sqldatabasepath,_sqldatabasename,anywheresoftware.b4a.keywords.Common.True);
 _sqlinit();
  }else {
-_sql1.Initialize(_sqldatabasepath,_sqldatebasename,anywheresoftware.b4a.keywords.Common.True);
+_sql1.Initialize(_sqldatabasepath,_sqldatabasename,anywheresoftware.b4a.keywords.Common.True);
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 // _n stays 1 unless a column named SchedC is found; a missing table yields no rows, so the rebuild
 // below is still attempted and its failure is only logged.
